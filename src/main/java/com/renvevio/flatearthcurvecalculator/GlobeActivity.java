@@ -132,9 +132,10 @@ public class GlobeActivity extends AppCompatActivity{
             } else {
                 NilaiTextSudutKamera = Double.parseDouble(TxtSudutKamera.getText().toString());
                 // Caps the field at 180. setText fires onTextChanged again, which re-enters this
-                // method with "180".
+                // method with "180" and fills every view, so this call stops there.
                 if (NilaiTextSudutKamera>180){
                     TxtSudutKamera.setText("180");
+                    return;
                 }
             }
         } else {

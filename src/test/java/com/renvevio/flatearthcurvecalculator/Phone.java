@@ -103,14 +103,21 @@ public class Phone {
     /** The view with that id name on the current screen, or else in an open help popup. */
     private View find(String name) {
         View view = screens.peek().get().findViewById(id(name));
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (view == null && popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (view == null && popup != null) {
             view = popup.getContentView().findViewById(id(name));
         }
         if (view == null) {
             throw new IllegalArgumentException("No view " + name + " on this screen");
         }
         return view;
+    }
+
+    /** The help popup that the current screen shows, if any. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        boolean shown = popup != null && popup.isShowing() && !screens.isEmpty();
+        return shown && popup.getContentView().getContext() == screens.peek().get() ? popup : null;
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
@@ -163,8 +170,8 @@ public class Phone {
             System.out.println("== " + screens.peek().get().getClass().getSimpleName());
             print(screens.peek().get().getWindow().getDecorView());
         }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             System.out.println("-- help popup");
             print(popup.getContentView());
         }
