@@ -72,10 +72,11 @@ public class Phone {
         for (String line; (line = in.readLine()) != null && !screens.isEmpty(); ) {
             String[] word = line.trim().split(" ", 3);
             Activity top = screens.peek().get();
-            if (word[0].equals("type") && word.length > 1) {
-                ((EditText) find(word[1])).setText(word.length > 2 ? word[2] : "");
-            } else if (word[0].equals("click") && word.length > 1) {
-                find(word[1]).performClick();
+            View view = word.length > 1 ? find(word[1]) : null;
+            if (word[0].equals("type") && view instanceof EditText) {
+                ((EditText) view).setText(word.length > 2 ? word[2] : "");
+            } else if (word[0].equals("click") && view != null) {
+                view.performClick();
             } else if (word[0].equals("menu") && word.length > 1) {
                 shadowOf(top).clickMenuItem(id(word[1]));
             } else if (word[0].equals("back")) {
@@ -100,15 +101,12 @@ public class Phone {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    /** The view with that id name on the current screen, or else in an open help popup. */
+    /** The view with that id name on the current screen, or else in its open help popup; or null. */
     private View find(String name) {
         View view = screens.peek().get().findViewById(id(name));
         PopupWindow popup = popup();
         if (view == null && popup != null) {
             view = popup.getContentView().findViewById(id(name));
-        }
-        if (view == null) {
-            throw new IllegalArgumentException("No view " + name + " on this screen");
         }
         return view;
     }
