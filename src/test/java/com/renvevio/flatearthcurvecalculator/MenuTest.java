@@ -42,7 +42,7 @@ public class MenuTest {
         globe = open(home, R.id.CmdGlobe, GlobeActivity.class);
     }
 
-    private PictureActivity picture() {
+    private PictureActivity picture() throws Exception {
         type(home, R.id.TxtDistance, "10");
         type(home, R.id.TxtViewer, "6");
         type(globe, R.id.TxtSudutKameraGlobe, "1");
@@ -55,7 +55,7 @@ public class MenuTest {
     }
 
     @Test
-    public void copyPutsResultOnClipboard() {
+    public void copyPutsResultOnClipboard() throws Exception {
         menu(home, R.id.CmdCopyText);
         assertEquals("Empty Result !", ShadowToast.getTextOfLatestToast());
         menu(globe, R.id.CmdCopyText);
@@ -82,7 +82,7 @@ public class MenuTest {
     }
 
     @Test
-    public void shareSendsScreenshotAndCountsSharesOfAllScreens() {
+    public void shareSendsScreenshotAndCountsSharesOfAllScreens() throws Exception {
         PictureActivity picture = picture();
         menu(home, R.id.CmdSharetoFB);
         assertShared(home, "fecurvecalculator.jpg");
@@ -108,7 +108,7 @@ public class MenuTest {
     }
 
     @Test
-    public void helpOpensAndClosesThePopup() {
+    public void helpOpensAndClosesThePopup() throws Exception {
         assertHelpToggles(home, R.id.ib_close);
         assertHelpToggles(globe, R.id.ib_closeGlobe);
         assertHelpToggles(picture(), R.id.ib_close);

@@ -32,7 +32,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -119,12 +118,11 @@ public class Phone {
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!screens.isEmpty()) {
             screens.peek().pause().stop();
         }
-        screens.push(Robolectric.buildActivity(type, intent).setup());
-        events.add("started " + type.getSimpleName());
+        screens.push(Screens.launch(intent));
+        events.add("started " + screens.peek().get().getClass().getSimpleName());
     }
 
     /** Runs what the main thread has queued, follows started and finished screens, then prints. */

@@ -12,25 +12,30 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
 /** Drives the app as a user does: screens open from their real intents, menus from R.menu.menu. */
 final class Screens {
 
+    /** Opens the screen that the intent names, as the phone does. */
+    static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
     static HomeActivity home() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return (HomeActivity) Robolectric.buildActivity(type, launch).setup().get();
+        return (HomeActivity) launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
     }
 
     /** Clicks the view and opens the screen that the click started. */
-    static <T extends Activity> T open(Activity from, int button, Class<T> type) {
+    static <T extends Activity> T open(Activity from, int button, Class<T> type) throws ClassNotFoundException {
         from.findViewById(button).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return type.cast(launch(intent).get());
     }
 
     static void menu(Activity activity, int item) {
