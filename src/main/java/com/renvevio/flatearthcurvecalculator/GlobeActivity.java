@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
@@ -204,7 +205,7 @@ public class GlobeActivity extends AppCompatActivity{
 
         if (id == R.id.CmdSharetoFB) {
             if (TxtResult.getText().length()>0){
-                takeScreenshot();
+                boolean taken = takeScreenshot();
 
                 // The click counter lives in the Application object, so share clicks from this
                 // screen and from PictureActivity add to the same count.
@@ -218,7 +219,9 @@ public class GlobeActivity extends AppCompatActivity{
                     buatiklaninter();
                 }
 
-                shareImage();
+                if (taken) {
+                    shareImage();
+                }
             } else {
                 Toast toast= Toast.makeText(this, "Empty Result !", Toast.LENGTH_SHORT);toast.show();
 
@@ -270,7 +273,8 @@ public class GlobeActivity extends AppCompatActivity{
         File file = getApplicationContext().getFileStreamPath("feglobecalculator.jpg");
         String imageFullPath = file.getAbsolutePath();
         File imageFileToShare = new File(imageFullPath);
-        Uri uri = Uri.fromFile(imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", imageFileToShare);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //add the image
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -280,9 +284,9 @@ public class GlobeActivity extends AppCompatActivity{
 
     /**
      * Captures the whole window, including the result text, into a private JPEG. Failures are
-     * caught and only printed, so a share may still go ahead afterwards.
+     * caught, printed and shown in a toast, and return false so that no share goes ahead.
      */
-    private void takeScreenshot() {
+    private boolean takeScreenshot() {
 
         try {
             // create bitmap screen capture
@@ -294,16 +298,19 @@ public class GlobeActivity extends AppCompatActivity{
             v1.setDrawingCacheEnabled(false);
 
             // Each capture overwrites the file from the previous one.
-            FileOutputStream outputStream =  openFileOutput("feglobecalculator.jpg", Context.MODE_WORLD_READABLE) ;
+            FileOutputStream outputStream =  openFileOutput("feglobecalculator.jpg", Context.MODE_PRIVATE) ;
 
             mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
             outputStream.flush();
             outputStream.close();
+            return true;
 
         } catch (Throwable e) {
             // Several error may come out with file handling or OOM
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot failed !", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
     }

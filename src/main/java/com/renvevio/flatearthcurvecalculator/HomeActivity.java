@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
@@ -189,7 +190,9 @@ public class HomeActivity extends AppCompatActivity {
         // Check which radio button was clicked
         switch(view.getId()) {
             case R.id.OpsiImperial:
-                if (checked) {
+                // A tap on the option already in use changes nothing, as the fields already hold
+                // its unit.
+                if (checked && OpsiYangDipakai != 0) {
                     LblSatuan001.setText("Miles");
                     LblSatuan002.setText("Foot");
                     // The option is set before converting so the watchers fired by setText already
@@ -200,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.OpsiMetric:
-                if (checked) {
+                if (checked && OpsiYangDipakai != 1) {
                     LblSatuan001.setText("Kilometres");
                     LblSatuan002.setText("Metres");
                     OpsiYangDipakai = 1;
@@ -335,6 +338,9 @@ public class HomeActivity extends AppCompatActivity {
         // A target at or inside the horizon is fully visible. The 0.0 is shown as "None" below.
         if(NilaiDistance <= NilaiHorizon) {
             NilaiHidden = 0.0;
+        } else if (NilaiViewer == 0.0) {
+            // With the eye at zero height there is no horizon, so the whole drop is hidden.
+            NilaiHidden = NilaiDrop;
         } else {
             // Since horizon² ≈ 2·R·height, horizon/√height ≈ √(2R), so squaring gives (distance −
             // horizon)²/(2R), in the height unit. Example: a 2 m height gives a 5.048 km horizon.
@@ -352,6 +358,8 @@ public class HomeActivity extends AppCompatActivity {
 
         if(NilaiDistance <= RefNilaiHorizon) {
             RefNilaiHidden = 0.0;
+        } else if (NilaiViewer == 0.0) {
+            RefNilaiHidden = RefNilaiDrop;
         } else {
             RefNilaiHidden = (NilaiDistance - RefNilaiHorizon) / (RefNilaiHorizon / (Math.sqrt(NilaiViewer)));
             RefNilaiHidden = RefNilaiHidden * RefNilaiHidden;
@@ -478,14 +486,15 @@ public class HomeActivity extends AppCompatActivity {
         File file = getApplicationContext().getFileStreamPath("fecurvecalculator.jpg");
         String imageFullPath = file.getAbsolutePath();
         File imageFileToShare = new File(imageFullPath);
-        Uri uri = Uri.fromFile(imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", imageFileToShare);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share Image 'Curve Calculator'"));
     }
 
-    private void takeScreenshot() {
-        // Any failure, including running out of memory, is only logged. The caller still goes on
-        // to shareImage with whatever file is already there.
+    private boolean takeScreenshot() {
+        // Any failure, including running out of memory, is logged and shown in a toast, and the
+        // false it returns keeps the caller from sharing an old or missing file.
         try {
             View rootView = getWindow().getDecorView().getRootView();
             rootView.setDrawingCacheEnabled(true);
@@ -495,13 +504,16 @@ public class HomeActivity extends AppCompatActivity {
             rootView.setDrawingCacheEnabled(false);
             // This file name must match the one shareImage reads through getFileStreamPath. Both
             // point into this app's files directory.
-            FileOutputStream outputStream = openFileOutput("fecurvecalculator.jpg", Context.MODE_WORLD_READABLE);
+            FileOutputStream outputStream = openFileOutput("fecurvecalculator.jpg", Context.MODE_PRIVATE);
             mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            return true;
         } catch (Throwable e) {
             // Several error may come out with file handling or OOM
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot failed !", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -532,7 +544,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         } else if(id == R.id.CmdSharetoFB){
             if(TxtResultnya.getText().length() > 0) {
-                takeScreenshot();
+                boolean taken = takeScreenshot();
 
                 // This counter lives on the application object, so unlike JumlahClickStart it
                 // keeps counting when this activity is recreated. Interstitials follow on the 2nd,
@@ -545,7 +557,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
 
                 // share image
-                shareImage();
+                if (taken) {
+                    shareImage();
+                }
             } else {
                 int duration = Toast.LENGTH_SHORT;
                 Toast toast = Toast.makeText(this, "Empty Result !", duration);
@@ -624,6 +638,9 @@ public class HomeActivity extends AppCompatActivity {
         // Hidden is in feet here because distance and horizon are in miles and height is in feet.
         if(NilaiDistance <= NilaiHorizon) {
             NilaiHidden = 0.0;
+        } else if (NilaiViewer == 0.0) {
+            // With the eye at zero height there is no horizon, so the whole drop is hidden.
+            NilaiHidden = NilaiDrop;
         } else {
             NilaiHidden = (NilaiDistance - NilaiHorizon) / (NilaiHorizon / (Math.sqrt(NilaiViewer)));
             NilaiHidden = NilaiHidden * NilaiHidden;
@@ -638,6 +655,8 @@ public class HomeActivity extends AppCompatActivity {
 
         if(NilaiDistance <= RefNilaiHorizon) {
             RefNilaiHidden = 0.0;
+        } else if (NilaiViewer == 0.0) {
+            RefNilaiHidden = RefNilaiDrop;
         } else {
             RefNilaiHidden = (NilaiDistance - RefNilaiHorizon) / (RefNilaiHorizon / (Math.sqrt(NilaiViewer)));
             RefNilaiHidden = RefNilaiHidden * RefNilaiHidden;

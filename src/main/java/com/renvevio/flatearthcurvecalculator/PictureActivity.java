@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -172,7 +173,7 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
 
 
             // The screenshot is taken before finish() so it captures this screen.
-            takeScreenshot();
+            boolean taken = takeScreenshot();
             VariableClass JumlahClickStart001 = ((VariableClass) getApplicationContext());
             JumlahClickStart001.SetJumlahClickStart001(JumlahClickStart001.GetJumlahClickStart001()+1);
             // Same interstitial schedule as GlobeActivity, and it uses the same shared counter.
@@ -184,7 +185,9 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
                 // finish() only schedules the close, so the share chooser below is still started
                 // from this activity.
                 finish();
-            shareImage();
+            if (taken) {
+                shareImage();
+            }
             } else {
                 Toast toast= Toast.makeText(this, "Empty Result !", Toast.LENGTH_SHORT);toast.show();
 
@@ -237,7 +240,8 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         File file = getApplicationContext().getFileStreamPath("fecurvecalculatorpict.jpg");
         String imageFullPath = file.getAbsolutePath();
         File imageFileToShare = new File(imageFullPath);
-        Uri uri = Uri.fromFile(imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", imageFileToShare);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //add the image
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -247,9 +251,9 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Captures the whole window into a private JPEG. Errors, including OutOfMemoryError, are
-     * caught and only printed.
+     * caught, printed and shown in a toast, and return false so that no share goes ahead.
      */
-    private void takeScreenshot() {
+    private boolean takeScreenshot() {
 
         try {
             // create bitmap screen capture
@@ -261,16 +265,19 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
             v1.setDrawingCacheEnabled(false);
 
             // Overwrites the previous capture on each share.
-            FileOutputStream outputStream =  openFileOutput("fecurvecalculatorpict.jpg", Context.MODE_WORLD_READABLE) ;
+            FileOutputStream outputStream =  openFileOutput("fecurvecalculatorpict.jpg", Context.MODE_PRIVATE) ;
 
             mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
             outputStream.flush();
             outputStream.close();
+            return true;
 
         } catch (Throwable e) {
             // Several error may come out with file handling or OOM
             e.printStackTrace();
+            Toast.makeText(this, "Screenshot failed !", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
     }

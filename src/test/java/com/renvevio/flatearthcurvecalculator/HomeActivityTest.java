@@ -43,6 +43,8 @@ public class HomeActivityTest {
         assertEquals("Kilometres", text(home, R.id.LblSatuan001));
         assertEquals("Metres", text(home, R.id.LblSatuan002));
         assertHas(text(home, R.id.TxtResult), " Distance = 16.09 km", " HIDDEN = 9.96 m");
+        home.findViewById(R.id.OpsiMetric).performClick();
+        assertEquals("16.09344", text(home, R.id.TxtDistance));
 
         home.findViewById(R.id.OpsiImperial).performClick();
         assertEquals(10.0, Double.parseDouble(text(home, R.id.TxtDistance)), 1e-9);
@@ -77,6 +79,7 @@ public class HomeActivityTest {
     public void thirdMetricPickShowsInterstitial() throws Exception {
         HomeActivity home = home();
         for (int pick = 1; pick <= 3; pick++) {
+            home.findViewById(R.id.OpsiImperial).performClick();
             home.findViewById(R.id.OpsiMetric).performClick();
             assertEquals(pick == 3 ? 1 : 0, adsShown());
         }

@@ -8,6 +8,7 @@ import static com.renvevio.flatearthcurvecalculator.Screens.text;
 import static com.renvevio.flatearthcurvecalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.PopupWindow;
 
 import java.io.File;
@@ -71,14 +74,21 @@ public class MenuTest {
         assertTrue(clipboard().contains(" Distance = 10.00 miles"));
     }
 
-    private static void assertShared(Activity screen, String fileName) {
+    private static void assertShared(Activity screen, String fileName) throws Exception {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         File file = screen.getFileStreamPath(fileName);
-        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(file.length() > 0);
+        try (Cursor image = screen.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(image.moveToFirst());
+            assertEquals(fileName, image.getString(image.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), image.getLong(image.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
@@ -90,6 +100,11 @@ public class MenuTest {
         menu(globe, R.id.CmdSharetoFB);
         assertShared(globe, "feglobecalculator.jpg");
         assertEquals(1, adsShown());
+        File old = globe.getFileStreamPath("feglobecalculator.jpg");
+        assertTrue(old.delete() && old.mkdir());
+        menu(globe, R.id.CmdSharetoFB);
+        assertNull(shadowOf(globe).getNextStartedActivity());
+        assertEquals("Screenshot failed !", ShadowToast.getTextOfLatestToast());
         menu(picture, R.id.CmdSharetoFB);
         assertShared(picture, "fecurvecalculatorpict.jpg");
         assertTrue(picture.isFinishing());

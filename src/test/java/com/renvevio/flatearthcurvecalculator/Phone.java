@@ -8,10 +8,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,14 +128,19 @@ public class Phone {
     }
 
     /** Runs what the main thread has queued, follows started and finished screens, then prints. */
-    private void settle() throws ClassNotFoundException {
+    private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
                 Intent share = next.getParcelableExtra(Intent.EXTRA_INTENT);
-                File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+                Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+                long bytes;
+                try (Cursor image = app.getContentResolver().query(uri, null, null, null, null)) {
+                    image.moveToFirst();
+                    bytes = image.getLong(image.getColumnIndex(OpenableColumns.SIZE));
+                }
                 events.add("share chooser \"" + next.getStringExtra(Intent.EXTRA_TITLE) + "\" " + share.getType()
-                        + " " + file + " (" + file.length() + " bytes)");
+                        + " " + uri + " (" + bytes + " bytes)");
             } else {
                 start(next);
             }
