@@ -239,7 +239,7 @@ public class GlobeActivity extends AppCompatActivity{
                 if (Build.VERSION.SDK_INT >= 21) {
                     mPopupWindow.setElevation(5.0f);
                 }
-                ImageButton closeButton = (ImageButton) customView.findViewById(R.id.ib_closeGlobe);
+                ImageButton closeButton = customView.findViewById(R.id.ib_closeGlobe);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

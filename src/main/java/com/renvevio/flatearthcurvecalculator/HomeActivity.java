@@ -79,31 +79,31 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         context = this;
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.activityhome);
+        mRelativeLayout = findViewById(R.id.activityhome);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        mAdView = (AdView) findViewById(R.id.adView001);
+        mAdView = findViewById(R.id.adView001);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        LblSatuan001 = (TextView)findViewById(R.id.LblSatuan001);
-        LblSatuan002 = (TextView)findViewById(R.id.LblSatuan002);
+        LblSatuan001 = findViewById(R.id.LblSatuan001);
+        LblSatuan002 = findViewById(R.id.LblSatuan002);
 
-        TxtResultnya = (TextView)findViewById(R.id.TxtResult);
-        TxtJarak = (EditText)findViewById(R.id.TxtDistance);
-        TxtTinggi = (EditText)findViewById(R.id.TxtViewer);
-        CmdPictureCode = (Button)findViewById(R.id.CmdPicture);
-        CmdFECurve = (Button)findViewById(R.id.CmdFECurveCalculator);
-        CmdFEGlobe = (Button)findViewById(R.id.CmdGlobe);
+        TxtResultnya = findViewById(R.id.TxtResult);
+        TxtJarak = findViewById(R.id.TxtDistance);
+        TxtTinggi = findViewById(R.id.TxtViewer);
+        CmdPictureCode = findViewById(R.id.CmdPicture);
+        CmdFECurve = findViewById(R.id.CmdFECurveCalculator);
+        CmdFEGlobe = findViewById(R.id.CmdGlobe);
 
         OpsiYangDipakai = 0;
         JumlahClickStart = 0;
         clicked = false;
 
         // Link ke website pembuat
-        TextView TextLink = (TextView) findViewById(R.id.TxtLink);
+        TextView TextLink = findViewById(R.id.TxtLink);
         TextLink.setMovementMethod(LinkMovementMethod.getInstance());
         String text = "<a href='http://www.example-studio.example'>Example Studio @2017 - Ver.: 2.00</a>";
         TextLink.setText(Html.fromHtml(text));
@@ -581,7 +581,7 @@ public class HomeActivity extends AppCompatActivity {
                 if(Build.VERSION.SDK_INT>=21){
                     mPopupWindow.setElevation(5.0f);
                 }
-                ImageButton closeButton = (ImageButton)customView.findViewById(R.id.ib_close);
+                ImageButton closeButton = customView.findViewById(R.id.ib_close);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -69,27 +69,27 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         //Populated Element with Method
         context = this;
         // Anchor for the help popup.
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.activity_picture);
+        mRelativeLayout = findViewById(R.id.activity_picture);
         //LodaAds
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000/0000000001");
-        mAdView = (AdView) findViewById(R.id.adView002);
+        mAdView = findViewById(R.id.adView002);
         AdRequest adRequest3 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest3);
 
         // Tracks whether the help popup is showing, so the help item toggles it.
         clicked = false;
 
-        TxtViewerHeightnya = (TextView) findViewById(R.id.TxtViewerHeight);
-        TxtHorizonnya = (TextView) findViewById(R.id.TxtHorizon);
-        TxtBulgenya = (TextView) findViewById(R.id.TxtBulge);
-        TxtHiddennya = (TextView) findViewById(R.id.TxtHidden);
-        TxtDropnya = (TextView) findViewById(R.id.TxtDrop);
-        TxtDistancenya = (TextView) findViewById(R.id.TxtDistance);
-        TxtHorizonDIPAnglenya = (TextView) findViewById(R.id.TxtHorizonDIPAngle);
-        TxtEarthRadiusnya = (TextView) findViewById(R.id.TxtEarthRadius);
-        TxtTiltAnglenya = (TextView) findViewById(R.id.TxtTiltAngle);
-        TxtRefraksinya = (TextView) findViewById(R.id.TxtRefraksi);
+        TxtViewerHeightnya = findViewById(R.id.TxtViewerHeight);
+        TxtHorizonnya = findViewById(R.id.TxtHorizon);
+        TxtBulgenya = findViewById(R.id.TxtBulge);
+        TxtHiddennya = findViewById(R.id.TxtHidden);
+        TxtDropnya = findViewById(R.id.TxtDrop);
+        TxtDistancenya = findViewById(R.id.TxtDistance);
+        TxtHorizonDIPAnglenya = findViewById(R.id.TxtHorizonDIPAngle);
+        TxtEarthRadiusnya = findViewById(R.id.TxtEarthRadius);
+        TxtTiltAnglenya = findViewById(R.id.TxtTiltAngle);
+        TxtRefraksinya = findViewById(R.id.TxtRefraksi);
 
         //TxtLink
         TextView TextLink = findViewById(R.id.TxtLinkPicture);
@@ -121,7 +121,7 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         TxtRefraksinya.setText(NilaiTextRefraksi.GetNilaiTextRefraksi());
 
 
-        ImageButton CmdPictureClose = (ImageButton) findViewById(R.id.CmdClose);
+        ImageButton CmdPictureClose = findViewById(R.id.CmdClose);
         CmdPictureClose.setOnClickListener(this);
 
     }
@@ -205,7 +205,7 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
                 if (Build.VERSION.SDK_INT >= 21) {
                     mPopupWindow.setElevation(5.0f);
                 }
-                ImageButton closeButton = (ImageButton) customView.findViewById(R.id.ib_close);
+                ImageButton closeButton = customView.findViewById(R.id.ib_close);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
