@@ -271,9 +271,7 @@ public class GlobeActivity extends AppCompatActivity{
 
         //assign uri
         File file = getApplicationContext().getFileStreamPath("feglobecalculator.jpg");
-        String imageFullPath = file.getAbsolutePath();
-        File imageFileToShare = new File(imageFullPath);
-        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", file);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //add the image
 

@@ -484,9 +484,7 @@ public class HomeActivity extends AppCompatActivity {
         share.setType("image/*");
         // This reads the file takeScreenshot wrote, so takeScreenshot must run first.
         File file = getApplicationContext().getFileStreamPath("fecurvecalculator.jpg");
-        String imageFullPath = file.getAbsolutePath();
-        File imageFileToShare = new File(imageFullPath);
-        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", file);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share Image 'Curve Calculator'"));

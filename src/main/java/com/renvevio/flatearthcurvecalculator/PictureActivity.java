@@ -238,9 +238,7 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
 
         //assign uri
         File file = getApplicationContext().getFileStreamPath("fecurvecalculatorpict.jpg");
-        String imageFullPath = file.getAbsolutePath();
-        File imageFileToShare = new File(imageFullPath);
-        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", imageFileToShare);
+        Uri uri = FileProvider.getUriForFile(this, "com.renvevio.flatearthcurvecalculator.fileprovider", file);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //add the image
 
