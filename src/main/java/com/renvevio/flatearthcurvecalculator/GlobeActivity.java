@@ -236,7 +236,7 @@ public class GlobeActivity extends AppCompatActivity{
                 mPopupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // setElevation exists only from API 21, so older devices get a flat popup.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mPopupWindow.setElevation(5.0f);
                 }
                 ImageButton closeButton = customView.findViewById(R.id.ib_closeGlobe);

@@ -576,7 +576,7 @@ public class HomeActivity extends AppCompatActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 // setElevation exists from API 21 only.
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     mPopupWindow.setElevation(5.0f);
                 }
                 ImageButton closeButton = customView.findViewById(R.id.ib_close);
