@@ -83,8 +83,8 @@ public class GlobeActivity extends AppCompatActivity{
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000/0000000001");
         mAdView = findViewById(R.id.adView001Globe);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest3);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         //TxtLink
         TextView TextLink = findViewById(R.id.TxtLinkGlobe);
@@ -288,12 +288,12 @@ public class GlobeActivity extends AppCompatActivity{
 
         try {
             // create bitmap screen capture
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // Copies the cache into a new bitmap before the cache is disabled, because disabling
             // it releases the cached bitmap.
-            mbitmap =Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            mbitmap =Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
             // Each capture overwrites the file from the previous one.
             FileOutputStream outputStream =  openFileOutput("feglobecalculator.jpg", Context.MODE_PRIVATE) ;
@@ -326,8 +326,8 @@ public class GlobeActivity extends AppCompatActivity{
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest3);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {

@@ -74,8 +74,8 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000/0000000001");
         mAdView = findViewById(R.id.adView002);
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest3);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // Tracks whether the help popup is showing, so the help item toggles it.
         clicked = false;
@@ -255,12 +255,12 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             // create bitmap screen capture
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // Copies the cache before it is disabled, because disabling releases the cached
             // bitmap.
-            mbitmap =Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            mbitmap =Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
             // Overwrites the previous capture on each share.
             FileOutputStream outputStream =  openFileOutput("fecurvecalculatorpict.jpg", Context.MODE_PRIVATE) ;
@@ -293,8 +293,8 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest3);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
